@@ -1,0 +1,5 @@
+package ru.renvarel.weather.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,13 @@
+package ru.renvarel.weather.android;
+
+import java.util.List;
+
+import ru.renvarel.weather.android.data.WeatherForecast;
+
+/**
+ * Receives, on the UI thread, the filled forecasts from GetForecastTask or the error message.
+ */
+public interface GetForecastListener {
+    public void onGetForecastFinished(List<WeatherForecast> locations);
+    public void onGetForecastFailed(String error);
+}
