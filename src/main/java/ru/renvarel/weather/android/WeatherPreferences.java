@@ -16,6 +16,8 @@ public class WeatherPreferences extends PreferenceActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Stored where WeatherApplication reads them.
+		getPreferenceManager().setSharedPreferencesName(Constants.PREFS);
 		addPreferencesFromResource(R.xml.preferences);
 		// The current-location entry is kept at index 0. Turning this on prepends an empty current
 		// forecast; turning it off drops the first entry.
