@@ -417,9 +417,11 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 		
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-          View view = getView(position, null, container); 
-          // getView is given no view to reuse here, so each page is inflated fresh.
+          // Each page is inflated fresh and attached before getView fills it, so that a failure
+          // reported at once finds its status label.
+          View view = getLayoutInflater().inflate(R.layout.forecast_panel, container, false);
           container.addView(view, 0);
+          getView(position, view, container);
           return view;
         }
 
