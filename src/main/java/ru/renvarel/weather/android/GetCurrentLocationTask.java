@@ -44,6 +44,7 @@ public class GetCurrentLocationTask extends AsyncTask<Object, Void, WeatherLocat
             while ((line = r.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            httpClient.getConnectionManager().shutdown();
             JSONObject json = new JSONObject(sb.toString());
 
             WeatherLocation l = new WeatherLocation();
@@ -56,8 +57,9 @@ public class GetCurrentLocationTask extends AsyncTask<Object, Void, WeatherLocat
             l.setRussia(json.getBoolean("russia"));
             return l;
         } catch(Exception e) {
-            // Setting error is what sends onPostExecute to the failure callback.
-            error = e.getLocalizedMessage();
+            // Setting error is what sends onPostExecute to the failure callback, also for an
+            // exception without a message.
+            error = e.getLocalizedMessage() == null ? e.toString() : e.getLocalizedMessage();
             Log.e(Constants.LOGTAG, e.toString());
         }
         return null;

@@ -5,9 +5,10 @@ import java.util.List;
 import ru.renvarel.weather.android.data.WeatherForecast;
 
 /**
- * Receives, on the UI thread, the filled forecasts from GetForecastTask or the error message.
+ * Receives, on the UI thread, the filled forecasts from GetForecastTask or the error message
+ * with the forecasts that were asked for.
  */
 public interface GetForecastListener {
     public void onGetForecastFinished(List<WeatherForecast> locations);
-    public void onGetForecastFailed(String error);
+    public void onGetForecastFailed(String error, WeatherForecast... forecasts);
 }

@@ -29,6 +29,7 @@ import ru.renvarel.weather.android.data.WeatherForecast;
 public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<WeatherForecast>> {
     private GetForecastListener listener;
     private String error;
+    private WeatherForecast[] forecasts;
 
     public GetForecastTask(GetForecastListener listener) {
         super();
@@ -37,6 +38,7 @@ public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<Weath
 
     @Override
     protected List<WeatherForecast> doInBackground(WeatherForecast... params) {
+        forecasts = params;
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
             String url = Constants.BASE_URL + "/rest/reports?";
@@ -56,6 +58,7 @@ public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<Weath
             while ((line = r.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            httpClient.getConnectionManager().shutdown();
             JSONObject json = new JSONObject(sb.toString());
 
             JSONArray ja = json.getJSONArray("reports");
@@ -87,7 +90,8 @@ public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<Weath
 
             return l;
         } catch(Exception e) {
-            error = e.getLocalizedMessage();
+            // An exception without a message still has to reach the failure callback.
+            error = e.getLocalizedMessage() == null ? e.toString() : e.getLocalizedMessage();
             Log.e(Constants.LOGTAG, e.toString());
         }
         return null;
@@ -110,7 +114,7 @@ public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<Weath
         if (error == null) {
             listener.onGetForecastFinished(result);
         } else {
-            listener.onGetForecastFailed(error);
+            listener.onGetForecastFailed(error, forecasts);
         }
     }
 }

@@ -54,6 +54,7 @@ public class GetLocationsTask extends AsyncTask<Object, Void, GetLocationsResult
             while ((line = r.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            httpClient.getConnectionManager().shutdown();
             JSONObject json = new JSONObject(sb.toString());
             // Counts all matches, not only this page.
             int total = json.getInt("total");
@@ -78,7 +79,8 @@ public class GetLocationsTask extends AsyncTask<Object, Void, GetLocationsResult
 
             return new GetLocationsResult(l, total);
         } catch(Exception e) {
-            error = e.getLocalizedMessage();
+            // An exception without a message still has to reach the failure callback.
+            error = e.getLocalizedMessage() == null ? e.toString() : e.getLocalizedMessage();
             Log.e(Constants.LOGTAG, e.toString());
         }
         // Reached only after an exception; the error set above sends onPostExecute to the failure

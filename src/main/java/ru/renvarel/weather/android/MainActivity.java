@@ -55,11 +55,10 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        // Pixel counts are divided by dpi in integer arithmetic, so each side is truncated to
-        // whole inches before the diagonal is taken. For example, 1080x1920 at 480 dpi gives 2 and
-        // 4, a diagonal of about 4.47, which counts as at most 5.
-        int x = dm.widthPixels / dm.densityDpi;
-        int y = dm.heightPixels / dm.densityDpi;
+        // Each side in inches is its pixel count divided by dpi. For example, 1080x1920 at 480 dpi
+        // gives 2.25 and 4, a diagonal of about 4.59, which counts as at most 5.
+        double x = (double) dm.widthPixels / dm.densityDpi;
+        double y = (double) dm.heightPixels / dm.densityDpi;
         double screenDiagonal = Math.sqrt(x * x + y * y);
         return (screenDiagonal <= screen_size);
     }
@@ -83,6 +82,15 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
     @Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	/** Called when the activity is destroyed: a location request still waiting for its fix ends. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 	
 	/** Called when the activity is starting. */
@@ -262,7 +270,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
         if (checkNetworkConnection()) {
         	new GetForecastTask(this).execute(forecast);
         } else {
-        	onGetForecastFailed("Connection to server failed");
+        	onGetForecastFailed("Connection to server failed", forecast);
         	showNetworkUnavailableDialog();
         }
     }
@@ -364,9 +372,15 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	}
 
 	@Override
-	public void onGetForecastFailed(String reason) {
-		((TextView) findViewById(R.id.statusLabel)).setText(reason);
-		((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.GONE);
+	public void onGetForecastFailed(String reason, WeatherForecast... forecasts) {
+		// Each failed forecast's page is found the same way as in onGetForecastFinished.
+		for (WeatherForecast f : forecasts) {
+			View view = findViewById(R.id.paged_view).findViewWithTag(f.getCurrent() ? -1 : f.getLocation().getIndex());
+			if (view != null) {
+				((TextView) view.findViewById(R.id.statusLabel)).setText(reason);
+				((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+			}
+		}
 	}
 
 	@Override
@@ -472,9 +486,9 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 
 	        if (position >= 0 && position < locations.size()) {
 	        	WeatherForecast forecast = locations.get(position);
-	        	// A forecast with no location yet is tagged -1, the same tag used for the
-	        	// current-location page.
-	        	if (forecast.getLocation() == null) {
+	        	// The current-location page, and a forecast with no location yet, are tagged -1,
+	        	// even once the current location is known.
+	        	if (forecast.getCurrent() || forecast.getLocation() == null) {
 	        		view.setTag(-1);
 	        	} else {
 		        	view.setTag(forecast.getLocation().getIndex());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.renvarel.weather.android.data.WeatherForecast;
@@ -112,27 +113,49 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedRequestShowsItsReason() throws Exception {
-        MainActivity activity = start(place(1, "Нигде", "Nowhere", false));
+    public void failedRequestShowsItsReasonOnItsOwnPage() throws Exception {
+        MainActivity activity = start(place(1, "Нигде", "Nowhere", false), place(27612, "Москва", "Moscow", true));
         View page = page(activity, 1);
         assertFalse(text(page, R.id.statusLabel).equals(activity.getString(R.string.updating_information)));
         assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
     }
 
-    @Test
-    public void currentLocationComesFromTheDeviceFix() throws Exception {
+    private void fixNearMozhaysk() {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(55.6);
         fix.setLongitude(36.3);
         LocationManager lm = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
 
+    @Test
+    public void currentLocationComesFromTheDeviceFix() throws Exception {
+        fixNearMozhaysk();
         MainActivity activity = start(new WeatherForecast(true));
         View page = page(activity, -1);
         assertEquals("Mozhaysk", text(page, R.id.locationLabal));
         assertEquals("-6", text(page, R.id.currentTemperatureLabel));
         assertEquals(View.VISIBLE, page.findViewById(R.id.isCurrentLabel).getVisibility());
+    }
+
+    @Test
+    public void currentPageWithAnEarlierPlaceIsRefreshed() throws Exception {
+        fixNearMozhaysk();
+        WeatherForecast current = place(26063, "Санкт-Петербург", "Saint Petersburg", true);
+        current.setCurrent(true);
+        MainActivity activity = start(current);
+        assertEquals("Mozhaysk", text(page(activity, -1), R.id.locationLabal));
+    }
+
+    @Test
+    public void locationRequestEndsWithTheScreen() throws Exception {
+        app.saveLocations(Arrays.asList(new WeatherForecast(true)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationManager lm = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
