@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,7 +74,7 @@ public class AddLocationActivity extends WeatherActivity implements GetLocations
                 }
                 if (s.length() > 0) {
                     if (checkNetworkConnection()) {
-                        ((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                         task = new GetLocationsTask(AddLocationActivity.this);
                         // Arguments are name, offset and limit, so this asks for the first 20
                         // matches.
@@ -155,7 +154,7 @@ public class AddLocationActivity extends WeatherActivity implements GetLocations
         }
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
         list.invalidateViews();
-        ((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         findViewById(R.id.errorLabel).setVisibility(View.GONE);
     }
 
@@ -163,7 +162,7 @@ public class AddLocationActivity extends WeatherActivity implements GetLocations
     public void onGetLocationsFailed(String reason) {
         // The previous list stays visible under the error label.
         task = null;
-        ((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.errorLabel)).setText(R.string.connection_failed);
         findViewById(R.id.errorLabel).setVisibility(View.VISIBLE);
     }

@@ -27,7 +27,6 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -103,7 +102,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
         	findViewById(R.id.paged_view).setVisibility(View.VISIBLE);
         	findViewById(R.id.copyrightLabel).setVisibility(View.VISIBLE);
         } else {
-        	((TextView)findViewById(R.id.welcomeLabel)).setVisibility(View.VISIBLE);
+        	findViewById(R.id.welcomeLabel).setVisibility(View.VISIBLE);
         	findViewById(R.id.paged_view).setVisibility(View.GONE);
         	findViewById(R.id.copyrightLabel).setVisibility(View.GONE);
         }
@@ -197,12 +196,12 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
         ((TextView)view.findViewById(R.id.currentConditionLabel)).setText(getPhenomena(forecast.getValues().get("current_condition")));
         ((ImageView)view.findViewById(R.id.currentConditionImage)).setImageResource(getConditionId(forecast.getValues().get("current_condition")));
         ((TextView)view.findViewById(R.id.currentWindDirectionLabel)).setText(getWindDirection(forecast.getValues().get("current_wind_direction")));
-        ((ImageView)view.findViewById(R.id.currentWindImage)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.currentWindImage).setVisibility(View.VISIBLE);
         ((ImageView)view.findViewById(R.id.currentWindImage)).setImageResource(getWindDirectionImage(forecast.getValues().get("current_wind_direction")));
         ((TextView)view.findViewById(R.id.currentWindSpeedLabel)).setText(forecast.getValues().get("current_wind_speed"));
         ((TextView)view.findViewById(R.id.statusLabel)).setText(getString(R.string.updated) + " " + DATE_FORMAT.format(forecast.getUpdated()));
         
-    	((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+    	view.findViewById(R.id.progressBar).setVisibility(View.GONE);
         
         View futuresView = view.findViewById(R.id.futureList);
         // The layout decides whether forecasts appear as a list or a grid. The grid has 3 columns
@@ -256,7 +255,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
     		// runs.
     		if (convertView != null) {
                 ((TextView)convertView.findViewById(R.id.statusLabel)).setText(R.string.updating_information);
-            	((ProgressBar)convertView.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+            	convertView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
     		}
         	new GetCurrentLocationTask(this)
             .execute(location.getLatitude(), location.getLongitude());
@@ -378,7 +377,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 			View view = findViewById(R.id.paged_view).findViewWithTag(f.getCurrent() ? -1 : f.getLocation().getIndex());
 			if (view != null) {
 				((TextView) view.findViewById(R.id.statusLabel)).setText(reason);
-				((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+				view.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -388,7 +387,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 		View view = findViewById(R.id.paged_view).findViewWithTag(-1); 
 		if (view != null) {
 			((TextView)view.findViewById(R.id.statusLabel)).setText(error);
-			((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+			view.findViewById(R.id.progressBar).setVisibility(View.GONE);
 		}
 	}
 	
@@ -507,18 +506,18 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	            if (forecast.getUpdated() == null || forecast.getValues() == null || updateInterval > 0 && new Date().getTime() - forecast.getUpdated().getTime() > updateInterval * 60 * 60 * 1000) {
 	            	if (forecast.getCurrent()) {
 	            		((TextView)view.findViewById(R.id.statusLabel)).setText(R.string.getting_current_location);
-	            		((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+	            		view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 	            		updateCurrentLocation();
 	            	} else {
 	            		((TextView)view.findViewById(R.id.statusLabel)).setText(R.string.updating_information);
-	            		((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+	            		view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 	            		getUpdate(forecast);
 	            	}
 	            } else {
 	            	show(view, forecast);
 	            }
 	            
-	            ((ImageView)view.findViewById(R.id.egmb)).setOnClickListener(new View.OnClickListener() {
+	            view.findViewById(R.id.egmb).setOnClickListener(new View.OnClickListener() {
 	    			@Override
 	    			public void onClick(View v) {
 	    				startActivity(new Intent(MainActivity.this, EGMBActivity.class));
