@@ -121,7 +121,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	    case R.id.preferencesMenu:
-	    	startActivityForResult(new Intent(this, WeatherPreferences.class), 0);
+	    	startActivityForResult(new Intent(this, WeatherPreferences.class), Constants.SHOW_PREFERENCES);
 	        break;
 	    default:
 	        break;
@@ -276,9 +276,9 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is the request code used when the preferences screen is opened. Locations are reloaded
-		// whatever the result code is.
-		if (requestCode == 0) {
+		// SHOW_PREFERENCES is the request code used when the preferences screen is opened. Locations
+		// are reloaded whatever the result code is.
+		if (requestCode == Constants.SHOW_PREFERENCES) {
         	locations = ((WeatherApplication)getApplication()).getLocations();
         	adapter.notifyDataSetChanged();
 		}
