@@ -45,7 +45,7 @@ public class GetForecastTask extends AsyncTask<WeatherForecast, Void, List<Weath
             for (WeatherForecast f : params) {
                 // Each location adds an index parameter; indexes 1 and 2 give
                 // ".../rest/reports?index=1&index=2&", trailing "&" included.
-                url += "index=" + String.valueOf(f.getLocation().getIndex()) + "&";
+                url += "index=" + f.getLocation().getIndex() + "&";
             }
             System.out.println("GETTING: " + url);
             HttpGet httpGet = new HttpGet(url);

@@ -100,9 +100,8 @@ public class WeatherApplication extends Application {
 
 	public int getUpdateInterval() {
     	SharedPreferences prefs = getSharedPreferences("WEATHER_PREFS", MODE_PRIVATE);
-    	// Kept as a string that must parse as an integer, or valueOf throws. Unset gives 0.
-    	String interval = prefs.getString("PREF_UPDATE_INTERVAL", "0");
-    	return Integer.valueOf(interval).intValue();
+    	// Kept as a string that must parse as an integer, or parseInt throws. Unset gives 0.
+    	return Integer.parseInt(prefs.getString("PREF_UPDATE_INTERVAL", "0"));
 	}
 
 	public void setAutoUpdate(boolean auto) {

@@ -26,10 +26,8 @@ public class WeatherPreferences extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				WeatherApplication app = (WeatherApplication)getApplication();
 				List<WeatherForecast> locations = app.getLocations();
-				Boolean value = (Boolean)newValue;
-				if(value.booleanValue()) {
-					WeatherForecast wf = new WeatherForecast(true);
-					locations.add(0, wf);
+				if((Boolean)newValue) {
+					locations.add(0, new WeatherForecast(true));
 				} else if(locations.size() > 0) {
 					locations.remove(0);
 				}
