@@ -32,9 +32,9 @@ public class GetCurrentLocationTask extends AsyncTask<Object, Void, WeatherLocat
     protected WeatherLocation doInBackground(Object... params) {
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
-            String baseUrl = Constants.BASE_URL + String.format("/rest/location?latitude=%s&longitude=%s",
+            String url = Constants.BASE_URL + String.format("/rest/location?latitude=%s&longitude=%s",
                     toDot((Double)params[0]), toDot((Double)params[1]));
-            HttpGet httpGet = new HttpGet(baseUrl);
+            HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
 

@@ -250,12 +250,12 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	private void updateForLocation(Location location) {
         if (checkNetworkConnection()) {
         	// The page of the current location is tagged with -1
-    		View convertView = findViewById(R.id.paged_view).findViewWithTag(-1); 
+    		View view = findViewById(R.id.paged_view).findViewWithTag(-1); 
     		// The page is absent when the current location is not on screen. The lookup still
     		// runs.
-    		if (convertView != null) {
-                ((TextView)convertView.findViewById(R.id.statusLabel)).setText(R.string.updating_information);
-            	convertView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+    		if (view != null) {
+                ((TextView)view.findViewById(R.id.statusLabel)).setText(R.string.updating_information);
+            	view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
     		}
         	new GetCurrentLocationTask(this)
             .execute(location.getLatitude(), location.getLongitude());

@@ -34,17 +34,17 @@ public class WeatherApplication extends Application {
 				JSONObject object = array.getJSONObject(i);
 				WeatherForecast wf = new WeatherForecast();
 				wf.setCurrent(object.optBoolean("current"));
-				JSONObject locAux = object.optJSONObject("location");
-				if(locAux != null) {
+				JSONObject locationObject = object.optJSONObject("location");
+				if(locationObject != null) {
 					WeatherLocation wl = new WeatherLocation();
 					// A location object must carry all six fields, or the throw ends the whole
 					// load.
-					wl.setIndex(locAux.getInt("index"));
-					wl.setLatitude(locAux.getDouble("latitude"));
-					wl.setLongitude(locAux.getDouble("longitude"));
-					wl.setName(locAux.getString("name"));
-					wl.setName_en(locAux.getString("name_en"));
-					wl.setRussia(locAux.getBoolean("russia"));
+					wl.setIndex(locationObject.getInt("index"));
+					wl.setLatitude(locationObject.getDouble("latitude"));
+					wl.setLongitude(locationObject.getDouble("longitude"));
+					wl.setName(locationObject.getString("name"));
+					wl.setName_en(locationObject.getString("name_en"));
+					wl.setRussia(locationObject.getBoolean("russia"));
 					wf.setLocation(wl);
 				}
 				// A zero or missing "updated" leaves the date unset.
@@ -52,12 +52,12 @@ public class WeatherApplication extends Application {
 					wf.setUpdated(new Date(object.optLong("updated")));
 				if(object.optJSONArray("values") != null)
 					wf.setValues(getMapFromArray(object.optJSONArray("values")));
-				JSONArray aforecasts = object.optJSONArray("forecasts");
-				if(aforecasts != null) {
+				JSONArray forecastArray = object.optJSONArray("forecasts");
+				if(forecastArray != null) {
 					List<WeatherForecast.FutureForecast> forecasts = new ArrayList<WeatherForecast.FutureForecast>();
-					for(int j = 0 ; j < aforecasts.length() ; j++) {
+					for(int j = 0 ; j < forecastArray.length() ; j++) {
 						WeatherForecast.FutureForecast ff = wf.createFutureForecast();
-						JSONObject o = aforecasts.getJSONObject(j);
+						JSONObject o = forecastArray.getJSONObject(j);
 						ff.setDate(o.optString("date"));
 						if(o.optJSONArray("values") != null)
 							ff.setValues(getMapFromArray(o.getJSONArray("values")));
