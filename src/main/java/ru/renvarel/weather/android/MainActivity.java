@@ -392,7 +392,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	}
 	
 	protected String getWindDirection(String direction) {
-		int dd = Integer.valueOf(direction);
+		int dd = Integer.parseInt(direction);
 		// Each 45-degree sector is centred on a compass point, with limits at 22.5 rounded up. For
 		// example, 22 is N, 23 is NE, and 338 or more wraps back to N. Input that is not numeric
 		// throws NumberFormatException.
@@ -403,7 +403,7 @@ public class MainActivity extends WeatherActivity implements LocationListener, G
 	
 	protected int getWindDirectionImage(String direction) {
 		int imageId = R.drawable.n;
-		int dd = Integer.valueOf(direction);
+		int dd = Integer.parseInt(direction);
 		// Uses the same sectors as getWindDirection. Values of 338 or more, and negative values,
 		// keep the N image.
 		if (dd < 23) {
